@@ -1,0 +1,7 @@
+package com.galmemex.arsensor;
+
+/**
+ * Holds no members.
+ */
+public class DataBindingInfo {
+}
