@@ -164,7 +164,7 @@ public static final double calculatePowerDb(short[] sdata, int off, int samples)
     @Override
     public Map<String, String> requiredPermissions() {
         Map<String, String> m = new HashMap<>();
-        m.put(Manifest.permission.RECORD_AUDIO, context.getResources().getString(R.string.permission_reason_bluetooth));
+        m.put(Manifest.permission.RECORD_AUDIO, context.getResources().getString(R.string.permission_reason_audio));
         return m;
     }
 }

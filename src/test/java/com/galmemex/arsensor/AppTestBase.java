@@ -1,0 +1,74 @@
+package com.galmemex.arsensor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.galmemex.arsensor.databinding.ActivityArSensorBinding;
+import com.galmemex.arsensor.databinding.SettingsPopupBinding;
+import com.google.ar.sceneform.Camera;
+import com.google.ar.sceneform.math.Quaternion;
+import com.google.ar.sceneform.math.Vector3;
+import com.google.ar.sceneform.ux.ArFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * Starts the app as the launcher does and reaches its bound views, view model and AR scene.
+ */
+public abstract class AppTestBase {
+    protected ArSensorActivity activity;
+    protected ArSensorViewModel model;
+    protected ArFragment arFragment;
+    protected ActivityArSensorBinding binding;
+    protected SettingsPopupBinding popup;
+
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    protected void startApp() {
+        activity = Robolectric.buildActivity(ArSensorActivity.class).setup().get();
+        model = ReflectionHelpers.getField(activity, "viewModel");
+        arFragment = (ArFragment) activity.getFragmentManager().findFragmentById(R.id.ux_fragment);
+        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        binding = ActivityArSensorBinding.bind(root);
+        popup = ReflectionHelpers.getField(binding, "mboundView01");
+        idle();
+    }
+
+    /** The view a binding holds as mboundViewN, N being its binding_N tag. */
+    protected static <T extends View> T view(Object binding, int n) {
+        return ReflectionHelpers.getField(binding, "mboundView" + n);
+    }
+
+    protected static int drawableRes(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the AR view run its frames for the given time. */
+    protected static void frames(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected Camera camera() {
+        return arFragment.getArSceneView().getScene().getCamera();
+    }
+
+    /** Moves the AR camera; a turn away from identity lets magnetometer readings through. */
+    protected void moveCamera(float x, float y, float z) {
+        camera().setWorldPosition(new Vector3(x, y, z));
+        camera().setWorldRotation(new Quaternion(0.2f, 0.3f, 0.1f, 0.93f));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the data-binding adapters' android.databinding.adapters.ImageViewBindingAdapter:
+// sets an ImageView's drawable.
+package android.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class ImageViewBindingAdapter {
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+}

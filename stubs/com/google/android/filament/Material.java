@@ -1,0 +1,5 @@
+// Stand-in for Filament's Material: only a type here.
+package com.google.android.filament;
+
+public class Material {
+}
