@@ -1,6 +1,6 @@
 // Stand-in for the data-binding adapters' android.databinding.adapters.AbsSpinnerBindingAdapter:
 // shows a list in a spinner, keeping the current adapter (and so the selection) when it already
-// shows equal entries in the same order.
+// shows equal entries in the same order, and putting other entries into that adapter.
 package android.databinding.adapters;
 
 import android.widget.AbsSpinner;
@@ -21,6 +21,13 @@ public class AbsSpinnerBindingAdapter {
             return;
         }
         if (current != null && showsEntries(current, entries)) {
+            return;
+        }
+        // Other entries go into the same adapter, so the spinner keeps its selected position.
+        if (current instanceof ArrayAdapter) {
+            ArrayAdapter<T> adapter = (ArrayAdapter<T>) current;
+            adapter.clear();
+            adapter.addAll(entries);
             return;
         }
         ArrayAdapter<T> adapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_spinner_item,

@@ -2,6 +2,8 @@ package com.galmemex.arsensor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.google.ar.sceneform.ux.ArFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -42,6 +45,17 @@ public abstract class AppTestBase {
         binding = ActivityArSensorBinding.bind(root);
         popup = ReflectionHelpers.getField(binding, "mboundView01");
         idle();
+    }
+
+    /** Answers the open permission dialog as the system does, which also ends the request in flight. */
+    protected PermissionsRequest answer(int result) {
+        PermissionsRequest r = shadowOf(activity).getLastRequestedPermission();
+        Intent data = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, data);
+        return r;
     }
 
     /** The view a binding holds as mboundViewN, N being its binding_N tag. */

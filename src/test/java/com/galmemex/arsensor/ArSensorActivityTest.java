@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -63,13 +62,14 @@ public class ArSensorActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         String reasons = ((TextView) view(binding, 2)).getText().toString();
         assertTrue(reasons, reasons.contains(activity.getString(R.string.permission_reason_camera)));
+        // The start has asked for the camera already; refused, the overlay stays.
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, answer(PackageManager.PERMISSION_DENIED).requestedPermissions);
+        idle();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
 
         view(binding, 3).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
         grant(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, answer(PackageManager.PERMISSION_GRANTED).requestedPermissions);
         idle();
         assertEquals(View.GONE, overlay.getVisibility());
     }
@@ -172,10 +172,8 @@ public class ArSensorActivityTest extends AppTestBase {
         ImageButton record = view(binding, 5);
 
         record.performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                answer(PackageManager.PERMISSION_DENIED).requestedPermissions);
         idle();
         assertFalse(model.recorderViewModel.isRecording());
         assertEquals(R.drawable.ic_record, drawableRes(record));

@@ -45,6 +45,7 @@ public class MagneticSensorSource extends SensorSource implements SensorEventLis
         gotDataSinceLastMeasure = false;
         lastMeasurement = null;
         lastMeasuredStrength = 0;
+        tLastOutMessage = 0;
         sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_FASTEST);
     }
 

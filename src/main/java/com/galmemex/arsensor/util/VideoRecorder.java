@@ -64,11 +64,6 @@ public class VideoRecorder {
     }
 
     private void startRecording() {
-        // A second grant arriving while already recording is ignored.
-        if (isRecording()) {
-            return;
-        }
-
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         directory.mkdirs();
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
