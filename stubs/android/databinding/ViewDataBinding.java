@@ -58,10 +58,6 @@ public abstract class ViewDataBinding implements Observable {
         mLifecycleOwner = lifecycleOwner;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     // --- rebinding ---
 
     protected void requestRebind() {

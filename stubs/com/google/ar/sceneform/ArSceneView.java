@@ -21,7 +21,6 @@ public class ArSceneView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frameCallback = this::doFrame;
     private final long createdMillis = SystemClock.uptimeMillis();
-    private long lastFrameMillis = -1;
     private boolean resumed;
     private Session session;
     private Frame frame;
@@ -51,7 +50,6 @@ public class ArSceneView extends View {
             return;
         }
         resumed = true;
-        lastFrameMillis = -1;
         handler.post(frameCallback);
     }
 
@@ -86,9 +84,6 @@ public class ArSceneView extends View {
         }
         frame = session == null ? null : session.update();
 
-        long now = SystemClock.uptimeMillis();
-        float delta = lastFrameMillis < 0 ? 0f : (now - lastFrameMillis) / 1000f;
-        lastFrameMillis = now;
-        scene.dispatchUpdate(new FrameTime((now - createdMillis) / 1000f, delta));
+        scene.dispatchUpdate(new FrameTime((SystemClock.uptimeMillis() - createdMillis) / 1000f));
     }
 }

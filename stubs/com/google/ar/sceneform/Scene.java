@@ -29,10 +29,6 @@ public class Scene extends NodeParent {
         }
     }
 
-    public void removeOnUpdateListener(OnUpdateListener listener) {
-        updateListeners.remove(listener);
-    }
-
     void dispatchUpdate(FrameTime frameTime) {
         // A copy, so listeners may add or remove listeners while being called.
         for (OnUpdateListener listener : new ArrayList<>(updateListeners)) {

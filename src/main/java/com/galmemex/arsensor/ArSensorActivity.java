@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.google.ar.sceneform.ux.ArFragment;
 import com.galmemex.arsensor.databinding.ActivityArSensorBinding;
 import com.galmemex.arsensor.node.RealtimeFeedbackNode;
-import com.galmemex.arsensor.util.MaterialCache;
 
 /**
  * Launcher activity: binds the layout to an ArSensorViewModel and runs the active sensor while
@@ -29,7 +28,7 @@ public class ArSensorActivity extends Activity {
 
     // The live direction marker follows the magnetic field source, the first sensor.
     viewModel.sensors.get(0).source.addListener(new RealtimeFeedbackNode(
-        this, arFragment, new MaterialCache(this, 100), arFragment.getArSceneView().getScene()));
+        this, arFragment, viewModel.materialCache(), arFragment.getArSceneView().getScene()));
   }
 
   @Override

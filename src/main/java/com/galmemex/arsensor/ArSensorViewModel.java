@@ -159,6 +159,10 @@ public class ArSensorViewModel extends ObservableViewModel {
     arFragment.getArSceneView().getScene().addOnUpdateListener(this::onUpdate);
   }
 
+  public MaterialCache materialCache() {
+    return materialCache;
+  }
+
   public SensorInfo activeSensor() {
     return activeSensor;
   }
