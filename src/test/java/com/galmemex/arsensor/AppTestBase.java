@@ -3,7 +3,10 @@ package com.galmemex.arsensor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,10 @@ import com.google.ar.sceneform.ux.ArFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -56,6 +62,21 @@ public abstract class AppTestBase {
         Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, data);
         return r;
+    }
+
+    protected static ShadowSensorManager sensorManager() {
+        return shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+    }
+
+    /** Adds a sensor to the device; sources look theirs up when the app starts. */
+    protected static Sensor addSensor(int type) {
+        Sensor sensor = ShadowSensor.newInstance(type);
+        sensorManager().addSensor(sensor);
+        return sensor;
+    }
+
+    protected static void send(Sensor sensor, float... values) {
+        sensorManager().sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
     }
 
     /** The view a binding holds as mboundViewN, N being its binding_N tag. */

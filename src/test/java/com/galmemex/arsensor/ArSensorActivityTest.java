@@ -10,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.View;
@@ -37,11 +35,7 @@ import com.google.ar.sceneform.math.Vector3;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,10 +71,10 @@ public class ArSensorActivityTest extends AppTestBase {
     @Test
     public void choosingASensorStopsTheOldOneStartsTheChosenOneAndOpensItsSettings() {
         grant(Manifest.permission.CAMERA);
-        ShadowSensorManager sensorManager = addMagnetometer();
+        addSensor(Sensor.TYPE_MAGNETIC_FIELD);
         startApp();
         SensorSource magnetic = model.sensors.get(0).source;
-        assertTrue(sensorManager.hasListener((android.hardware.SensorEventListener) magnetic));
+        assertTrue(sensorManager().hasListener((android.hardware.SensorEventListener) magnetic));
 
         Spinner sensors = view(binding, 6);
         sensors.setSelection(1);
@@ -88,7 +82,7 @@ public class ArSensorActivityTest extends AppTestBase {
 
         assertSame(model.sensors.get(1), model.activeSensor());
         assertEquals(1, sensors.getSelectedItemPosition());
-        assertFalse(sensorManager.hasListener((android.hardware.SensorEventListener) magnetic));
+        assertFalse(sensorManager().hasListener((android.hardware.SensorEventListener) magnetic));
         // The LTE source runs: without location access its first reading fails with code -1.
         assertEquals("-1: " + activity.getString(R.string.err_lte_fetch),
                 ((TextView) view(binding, 4)).getText().toString());
@@ -208,10 +202,10 @@ public class ArSensorActivityTest extends AppTestBase {
     @Test
     public void lostAnchorWarnsClearsTheDataAndMakesANewAnchor() {
         grant(Manifest.permission.CAMERA);
-        ShadowSensorManager sensorManager = addMagnetometer();
+        Sensor magnetometer = addSensor(Sensor.TYPE_MAGNETIC_FIELD);
         startApp();
         moveCamera(0, 0, 0);
-        sendField(sensorManager, 30, 0, 0);
+        send(magnetometer, 30, 0, 0);
         frames(50);
         SensorSource source = model.activeSensor().source;
         assertNotNull(source.getLastSensorData());
@@ -231,10 +225,10 @@ public class ArSensorActivityTest extends AppTestBase {
     @Test
     public void liveDirectionMarkerStaysInFrontOfTheCameraTurnedToTheField() {
         grant(Manifest.permission.CAMERA);
-        ShadowSensorManager sensorManager = addMagnetometer();
+        Sensor magnetometer = addSensor(Sensor.TYPE_MAGNETIC_FIELD);
         startApp();
         moveCamera(0.1f, 0.2f, 0.3f);
-        sendField(sensorManager, 0, 30, -40);
+        send(magnetometer, 0, 30, -40);
         frames(50);
 
         RealtimeFeedbackNode feedback = null;
@@ -252,18 +246,6 @@ public class ArSensorActivityTest extends AppTestBase {
         // The marker's forward axis points along the field, turned from the phone into the world.
         Vector3 field = Quaternion.rotateVector(camera().getWorldRotation(), new Vector3(0, 30, -40).normalized());
         assertVectorEquals(field, Quaternion.rotateVector(marker.getWorldRotation(), new Vector3(0, 0, -1)));
-    }
-
-    private static ShadowSensorManager addMagnetometer() {
-        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        return shadowOf(sensorManager);
-    }
-
-    private static void sendField(ShadowSensorManager sensorManager, float x, float y, float z) {
-        sensorManager.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
-                .setValues(new float[]{x, y, z}).build());
     }
 
     private static void assertVectorEquals(Vector3 expected, Vector3 actual) {

@@ -13,7 +13,6 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.media.AudioRecord;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -34,10 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,7 +46,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SensorJobsTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 
     @Test
     public void magneticFieldDropsParticlesThenMagnetsAndBoostedModeLowersTheSpacing() {
@@ -187,8 +183,7 @@ public class SensorJobsTest extends AppTestBase {
         for (int i = 0; i < 6; i++) {
             frames(50);
             assertEquals(0, points().size());
-            shadowOf(sensors).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder(barometer, new float[]{1000f + i}).build());
+            send(barometer, 1000f + i);
         }
         frames(50);
         assertEquals(1, points().size());
@@ -216,17 +211,10 @@ public class SensorJobsTest extends AppTestBase {
         frames(50);
     }
 
-    private Sensor addSensor(int type) {
-        Sensor sensor = ShadowSensor.newInstance(type);
-        shadowOf(sensors).addSensor(sensor);
-        return sensor;
-    }
-
     /** Moves the camera along x and sends a 50 uT reading. */
     private void magnetic(Sensor magnetometer, float x) {
         moveCamera(x, 0, 0);
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(magnetometer, new float[]{30f, 40f, 0f}).build());
+        send(magnetometer, 30f, 40f, 0f);
         frames(50);
     }
 
