@@ -14,6 +14,10 @@ public class AnchorNode extends Node {
         this.anchor = anchor;
     }
 
+    public Anchor getAnchor() {
+        return anchor;
+    }
+
     public void setAnchor(Anchor anchor) {
         this.anchor = anchor;
     }

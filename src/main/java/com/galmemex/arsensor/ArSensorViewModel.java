@@ -218,6 +218,7 @@ public class ArSensorViewModel extends ObservableViewModel {
       if (rootAnchorNode == null) {
         rootAnchorNode = new AnchorNode(anchor);
       } else {
+        rootAnchorNode.getAnchor().detach();
         rootAnchorNode.setAnchor(anchor);
       }
       rootAnchorNode.setParent(arSceneView.getScene());

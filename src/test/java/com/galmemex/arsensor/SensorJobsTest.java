@@ -21,6 +21,9 @@ import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.galmemex.arsensor.datasource.SensorData;
+import com.galmemex.arsensor.datasource.SensorSource;
+import com.galmemex.arsensor.datasource.SensorSourceListener;
 import com.galmemex.arsensor.node.MagnetPointNode;
 import com.galmemex.arsensor.node.SensorDataNode;
 import com.google.ar.sceneform.AnchorNode;
@@ -76,6 +79,21 @@ public class SensorJobsTest extends AppTestBase {
             magnetic(magnetometer, 0.02f + 0.001f * i);
         }
         assertEquals(6, points().size());
+    }
+
+    @Test
+    public void magneticSamplesWithoutADirectionStillGetNodes() {
+        start();
+        SensorSource source = model.sensors.get(0).source;
+        SensorData sample = new SensorData(1, new Vector3(0.1f, 0, 0), 50);
+        for (SensorDataNode node : model.sensors.get(0).dataNodes) {
+            assertEquals(0, Vector3.subtract(sample.pos, node.createNode(sample).getWorldPosition()).length(), 1e-6);
+        }
+        List<SensorSourceListener> listeners = ReflectionHelpers.getField(source, "listeners");
+        for (SensorSourceListener listener : listeners) {
+            listener.notifyNewSensorData(source, sample);
+        }
+        assertEquals(1, points().size());
     }
 
     @Test
@@ -173,6 +191,9 @@ public class SensorJobsTest extends AppTestBase {
         // A square wave of amplitude A has power A^2: 0.6 + 10 log10(A^2 / 32768^2) dB.
         assertEquals(String.format("%.1fdB", 0.6 + 20 * Math.log10(amplitude / 32768.0)), message());
         assertEquals(1, points().size());
+
+        select(0);
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.getState());
     }
 
     @Test

@@ -120,6 +120,7 @@ public static final double calculatePowerDb(short[] sdata, int off, int samples)
         isRunning = false;
         if (recorder != null) {
             recorder.stop();
+            recorder.release();
             // Resetting tLastSampled keeps measure returning null until a new frame arrives after
             // the next start.
             tLastSampled = 0;

@@ -116,6 +116,7 @@ public class BluetoothDataSource extends SensorSource {
      */
     public void selectDevice(BluetoothDevice dev) {
         activeDevice = dev;
+        lastMeasurement = null;
         super.restart();
     }
 

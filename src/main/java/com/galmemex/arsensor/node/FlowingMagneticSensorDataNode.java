@@ -74,7 +74,9 @@ public class FlowingMagneticSensorDataNode extends SensorDataNode {
         orbitAnimation.start();
 
         result.setWorldPosition(s.pos);
-        result.setWorldRotation(s.dir);
+        if (s.dir != null) {
+            result.setWorldRotation(s.dir);
+        }
 
         return result;
     }

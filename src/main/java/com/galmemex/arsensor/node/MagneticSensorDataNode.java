@@ -40,7 +40,9 @@ public class MagneticSensorDataNode extends SensorDataNode {
                 super.context,
                 0.0005f, 0.0005f, 0.02f);
         result.setWorldPosition(s.pos);
-        result.setWorldRotation(s.dir);
+        if (s.dir != null) {
+            result.setWorldRotation(s.dir);
+        }
 
         float normalizedVal = (float) super.valueRange().normalize(s.val);
 

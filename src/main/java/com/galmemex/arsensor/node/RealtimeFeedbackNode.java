@@ -59,7 +59,9 @@ public class RealtimeFeedbackNode extends Node implements SensorSourceListener {
         node.setWorldPosition(worldpos);
         // The rotation comes from the reading, so the node shows the sensor direction at the
         // camera's location.
-        node.setWorldRotation(sensorData.dir);
+        if (sensorData.dir != null) {
+            node.setWorldRotation(sensorData.dir);
+        }
     }
 
     @Override
