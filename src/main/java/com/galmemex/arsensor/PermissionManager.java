@@ -89,7 +89,6 @@ public class PermissionManager {
     } else if (permissions.length == 1) {
       requestPermission(permissions[0], successCallback, failureCallback);
     } else {
-      PermissionManager self = this;
       requestPermission(permissions[0],
           () -> {
             // success
@@ -98,7 +97,7 @@ public class PermissionManager {
             for (int i = 0; i < remainingPermissions.length; ++i) {
               remainingPermissions[i] = permissions[i + 1];
             }
-            self.requestPermissions(remainingPermissions, successCallback, failureCallback);
+            requestPermissions(remainingPermissions, successCallback, failureCallback);
           },
           () -> {
             // failure

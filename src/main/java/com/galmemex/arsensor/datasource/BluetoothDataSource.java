@@ -56,7 +56,6 @@ public class BluetoothDataSource extends SensorSource {
         this.messageViewModel = messageViewModel;
         this.devicesChangedCallback = devicesChangedCallback;
 
-        BluetoothManager mBluetoothManager = (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
         callback = new ScanCallback() {
 
             Map<String, Long> lastSeenForDevice = new HashMap<>();

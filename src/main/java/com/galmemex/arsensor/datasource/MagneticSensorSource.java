@@ -119,9 +119,8 @@ public class MagneticSensorSource extends SensorSource implements SensorEventLis
         // Now rotate the field strength to ARCore world coordinates
         Quaternion directionWorld = Quaternion.lookRotation(fieldStrengthPhone.normalized(), new Vector3(0, 1f, 0));
 
-        final Quaternion phoneToWorld = phoneRot;
         // Composes phone pose with the phone-frame direction to get a world-frame orientation.
-        lastMeasurement = Quaternion.multiply(phoneToWorld, directionWorld);
+        lastMeasurement = Quaternion.multiply(phoneRot, directionWorld);
     }
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {

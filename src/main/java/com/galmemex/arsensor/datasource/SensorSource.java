@@ -52,8 +52,7 @@ public abstract class SensorSource {
             return;
         }
         isPaused = false;
-        final SensorSource self = this;
-        listeners.forEach(c -> c.notifyClearSensorData(self));
+        listeners.forEach(c -> c.notifyClearSensorData(this));
         sensorLog.clear();
     }
 
@@ -72,8 +71,7 @@ public abstract class SensorSource {
         }
         isRunning = false;
         Log.w("ArSensor", "Stop " + this);
-        final SensorSource self = this;
-        listeners.forEach(c -> c.notifyClearSensorData(self));
+        listeners.forEach(c -> c.notifyClearSensorData(this));
         sensorLog.clear();
         onStop();
     }

@@ -93,7 +93,7 @@ public class FlowingMagneticSensorDataNode extends SensorDataNode {
                 0, 1,
                 renderingSettings.minColor, renderingSettings.maxColor,
                 true);
-        ((Node)nd.node.getChildren().get(0))
+        nd.node.getChildren().get(0)
                 .getRenderable()
                 .setMaterial(super.materials.getMaterial(c));
     }

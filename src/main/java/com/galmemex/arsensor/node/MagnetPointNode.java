@@ -14,8 +14,6 @@ import com.google.ar.sceneform.rendering.ShapeFactory;
 public class MagnetPointNode extends Node {
 
     public MagnetPointNode(Context context, float overallRadius, float sensorTipWidth, float sensorTipLength) {
-        MagnetPointNode self = this;
-
         // The materials are built asynchronously, so both children are added later and in no fixed
         // order; the node is empty until then.
         MaterialFactory.makeOpaqueWithColor(context, new Color(0x0fff0000))
@@ -27,7 +25,7 @@ public class MagnetPointNode extends Node {
                                     overallRadius,
                                     new Vector3(),
                                     materialColorRed));
-                    self.addChild(red);
+                    addChild(red);
                 });
 
         MaterialFactory.makeOpaqueWithColor(context, new Color(0xff0000ff))
@@ -39,7 +37,7 @@ public class MagnetPointNode extends Node {
                                     new Vector3(0, 0, overallRadius + sensorTipLength/2),
                                     materialColorBlue));
 
-                    self.addChild(blue);
+                    addChild(blue);
                 });
 
     }

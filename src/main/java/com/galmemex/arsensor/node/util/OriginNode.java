@@ -18,8 +18,6 @@ public class OriginNode extends Node {
     private static final float AXIS_WIDTH = 0.001f;
 
     public OriginNode(Context context) {
-        OriginNode self = this;
-
         // As in MagnetPointNode the materials arrive asynchronously, so the parts are added later
         // and in no fixed order.
         MaterialFactory.makeOpaqueWithColor(context, new Color(0xffffffff))
@@ -30,7 +28,7 @@ public class OriginNode extends Node {
                                     SPHERE_RADIUS,
                                     new Vector3(),
                                     materialColorWhite));
-                    self.addChild(center);
+                    addChild(center);
                 });
 
         // Each axis box starts at the origin and reaches AXIS_LENGTH along its positive axis.
