@@ -211,8 +211,8 @@ public class ArSensorViewModel extends ObservableViewModel {
       }
       ArSceneView arSceneView = arFragment.getArSceneView();
       // Identity pose, so the anchor sits at the world origin of the session.
-      Pose pos = Pose.makeTranslation(0.0f, 0.0f, 0.0f);
-      Anchor anchor = arSceneView.getSession().createAnchor(pos);
+      Pose pose = Pose.makeTranslation(0.0f, 0.0f, 0.0f);
+      Anchor anchor = arSceneView.getSession().createAnchor(pose);
       // The existing AnchorNode is reused so rootNode and its children stay attached to the same
       // node.
       if (rootAnchorNode == null) {
@@ -229,12 +229,12 @@ public class ArSensorViewModel extends ObservableViewModel {
     activeSensor.source.update(frameTime.getStartSeconds());
   }
 
-  public void onItemSelectedNumber(AdapterView<?> arg0,
-                           View arg1,
-                           int selectedViewIndex,
-                           long position) {
-    // selectedViewIndex indexes sensors, so the spinner must list them in the same order.
-    this.startSensor(this.sensors.get(selectedViewIndex));
+  public void onItemSelectedNumber(AdapterView<?> parent,
+                           View view,
+                           int position,
+                           long id) {
+    // position indexes sensors, so the spinner must list them in the same order.
+    this.startSensor(this.sensors.get(position));
     this.settingsPopupViewModel.show(null);
     this.notifyChange();
   }

@@ -71,8 +71,8 @@ public class SettingsPopupViewModel extends ObservableViewModel {
      * The spinner position indexes dataNodes() directly, so the spinner must list the same nodes
      * in the same order as visualizationCandidateNames().
      */
-    public void onItemSelectedNumber(AdapterView<?> adapterView, View view, int id, long rowId) {
-        SensorDataNode dataNode = arSensorViewModel.activeSensor().dataNodes().get(id);
+    public void onItemSelectedNumber(AdapterView<?> adapterView, View view, int position, long rowId) {
+        SensorDataNode dataNode = arSensorViewModel.activeSensor().dataNodes().get(position);
         arSensorViewModel.activeSensor().activateDataNode(dataNode);
         notifyChange();
     }

@@ -117,10 +117,10 @@ public class MagneticSensorSource extends SensorSource implements SensorEventLis
         messageViewModel.setMessage(String.format("%.2fuT", lastMeasuredStrength), 1000);
 
         // Now rotate the field strength to ARCore world coordinates
-        Quaternion directionWorld = Quaternion.lookRotation(fieldStrengthPhone.normalized(), new Vector3(0, 1f, 0));
+        Quaternion directionPhone = Quaternion.lookRotation(fieldStrengthPhone.normalized(), new Vector3(0, 1f, 0));
 
         // Composes phone pose with the phone-frame direction to get a world-frame orientation.
-        lastMeasurement = Quaternion.multiply(phoneRot, directionWorld);
+        lastMeasurement = Quaternion.multiply(phoneRot, directionPhone);
     }
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {

@@ -16,7 +16,7 @@ public class PressureSensorSource extends SensorSource implements SensorEventLis
 
     public PressureSensorSource(Context context, ArFragment arFragment) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+        pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
 
         this.arFragment = arFragment;
     }
@@ -24,7 +24,7 @@ public class PressureSensorSource extends SensorSource implements SensorEventLis
     private Vector3 calibrationMagneticStrength;
     private boolean calibrate = false;
     private SensorManager sensorManager;
-    private Sensor magneticSensor;
+    private Sensor pressureSensor;
     private ArFragment arFragment;
 
     double measurementSum = 0;
@@ -34,7 +34,7 @@ public class PressureSensorSource extends SensorSource implements SensorEventLis
     protected void onStart() {
         measurementSum = 0;
         numMeasurement = 0;
-        sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        sensorManager.registerListener(this, pressureSensor, SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PointSensorDataNode extends SensorDataNode {
                 0, 1,
                 renderingSettings.minColor, renderingSettings.maxColor,
                 true);
-        // Every node shares the sphere built in createNode, so only the material is swapped.
+        // Each node keeps the sphere built in createNode, so only the material is swapped.
         nd.node.getRenderable().setMaterial(super.materials.getMaterial(color));
     }
 }
