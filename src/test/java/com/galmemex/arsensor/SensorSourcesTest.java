@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SensorJobsTest extends AppTestBase {
+public class SensorSourcesTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
